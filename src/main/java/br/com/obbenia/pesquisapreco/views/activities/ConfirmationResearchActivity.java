@@ -385,9 +385,9 @@ public class ConfirmationResearchActivity extends AppCompatActivity {
             Gson g = new Gson();
             UserModel user = g.fromJson(payloadString,UserModel.class);
             double iat=user.getIat();
-            // Positive when iat is greater than the photo's getTime value, negative when it is
-            // smaller.
-            double difTime=iat-fotoModel.getData().getTime();
+            // Positive when iat is later than the photo's time, in seconds like iat; negative when
+            // it is earlier.
+            double difTime=iat-fotoModel.getData().getTime()/1000;
             // More than one day (in seconds) apart in either direction
             if(difTime>86400.0 || difTime<-86400.0 ){
                 return true;

@@ -121,6 +121,15 @@ public class JustificationComboActivity extends AppCompatActivity{
     }
 
     /**
+     * However the screen is left, the chosen texts go back to the caller as "justifications".
+     */
+    @Override
+    public void finish() {
+        setResult(RESULT_OK, new Intent().putStringArrayListExtra("justifications", result));
+        super.finish();
+    }
+
+    /**
      * setChecked does not fire the click handlers, so result and the text colours are left
      * untouched here.
      */

@@ -235,6 +235,7 @@ public class LoginActivity extends AppCompatActivity implements AccessTokenListe
 
         editor.putString(AppConstants.SHARED_PREFERENCE_ACCESS_TOKEN, response.getAccessToken());
         editor.putString(AppConstants.SHARED_PREFERENCE_REFRESH_TOKEN, response.getRefreshToken());
+        editor.apply();
         FirebaseUtils.logContent("login", getLocalClassName(), "Login com sucesso as " + sdf.format(date));
 
         presenter.onLoginSuccess();

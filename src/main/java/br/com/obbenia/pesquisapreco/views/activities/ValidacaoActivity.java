@@ -159,6 +159,7 @@ public class ValidacaoActivity extends FragmentActivity implements
         setContentView(R.layout.activity_validacao);
 
         ButterKnife.bind(this);
+        crashlytics = FirebaseCrashlytics.getInstance();
 
         fotoModelID = getIntent().getStringExtra("fotoModelID");
         fromGallery = getIntent().getBooleanExtra("fromGallery", false);

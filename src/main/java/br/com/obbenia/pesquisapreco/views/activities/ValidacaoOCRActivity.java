@@ -188,13 +188,22 @@ public class ValidacaoOCRActivity extends AppCompatActivity implements Validacao
     @Override
     public void gotOCRResultModel(TokenResultModel ocr) {
         tokenResultModel = ocr.toHashMap();
+        // The first reading requests the second, whose answer closes the progress dialog.
+        secondOCRFinished = firstOCRFinished;
         firstOCRFinished = true;
         for(ProductPriceModel2OCR product : listProductPrices) {
             for (String key : tokenResultModel.keySet()) {
                 if (product.getProduct().equals(key)) {
-                    product.setFirstPrice(tokenResultModel.get(key));
+                    if (secondOCRFinished) {
+                        product.setSecondPrice(tokenResultModel.get(key));
+                    } else {
+                        product.setFirstPrice(tokenResultModel.get(key));
+                    }
                 }
             }
+        }
+        if (!secondOCRFinished) {
+            presenter.sendTokenImage(Integer.toString(fotoModel.getStationModel().getIdPesquisa()));
         }
         setupAdapter();
     }

@@ -19,7 +19,7 @@ import java.util.List;
  * Single-choice list for any item type; subclasses supply the type. The selection is kept as an
  * adapter position, with -1 meaning nothing is selected.
  */
-public abstract class BooleanAdapter<T> extends RecyclerView.Adapter<BooleanAdapter.ViewHolder> {
+public abstract class BooleanAdapter<T> extends RecyclerView.Adapter<BooleanAdapter<T>.ViewHolder> {
     private List<T> genericList;
     private Integer selectedItemPosition = -1;
     private OnItemClickListener onItemClickListener;

@@ -2,6 +2,7 @@ package br.com.obbenia.pesquisapreco.storage.pesquisaAPI.listeners;
 
 import br.com.obbenia.pesquisapreco.storage.pesquisaAPI.models.PriceTableFullSearchPostModel;
 import br.com.obbenia.pesquisapreco.storage.pesquisaAPI.models.SendPriceResult;
+import br.com.obbenia.pesquisapreco.storage.pesquisaAPI.models.TwoOCRPriceTablePostModel;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
@@ -25,4 +26,10 @@ public interface pesquisasApiListener {
     Call<SendPriceResult> postPrices(@Header("client-id") String clientId,
                                      @Header("Authorization") String authorization,
                                      @Body PriceTableFullSearchPostModel priceTableModel);
+
+    @Headers({"Content-Type: application/json"})
+    @POST(researchApiUrl + "/ocr")
+    Call<SendPriceResult> postOCRPrices(@Header("client-id") String clientId,
+                                        @Header("Authorization") String authorization,
+                                        @Body TwoOCRPriceTablePostModel priceTableModel);
 }

@@ -1,0 +1,5 @@
+package br.com.obbenia.pesquisapreco.presentation.listener;
+
+public interface LoginListener {
+    void onLoginSuccess();
+}
