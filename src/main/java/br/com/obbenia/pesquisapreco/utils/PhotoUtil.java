@@ -34,7 +34,7 @@ public final class PhotoUtil {
     }
 
     private static String timeStamp() {
-        return new SimpleDateFormat("yyyyMMdd_HHmmss_SSS", Locale.US).format(new Date());
+        return new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(new Date());
     }
 
     /**
@@ -45,9 +45,12 @@ public final class PhotoUtil {
         if (bitmap == null) {
             return;
         }
-        File arquivo = new File(pasta(""), "IMG_" + timeStamp() + ".jpg");
-        try (OutputStream out = new FileOutputStream(arquivo)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        File arquivo;
+        try {
+            arquivo = createImageFile("");
+            try (OutputStream out = new FileOutputStream(arquivo)) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
         } catch (IOException e) {
             Log.e("PhotoUtil", "Imagem não salva", e);
             return;
@@ -55,8 +58,11 @@ public final class PhotoUtil {
         listener.terminouSalvarArquivo(arquivo.getAbsolutePath());
     }
 
+    /**
+     * A new empty file in the folder of the given kind; the empty kind is the saved photos'.
+     */
     public static File createImageFile(String tipo) throws IOException {
-        return File.createTempFile(tipo + "_" + timeStamp() + "_", ".jpg", pasta(tipo));
+        return File.createTempFile("IMG_" + timeStamp() + "_", ".jpg", pasta(tipo));
     }
 
     /**

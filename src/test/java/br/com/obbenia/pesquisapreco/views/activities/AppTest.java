@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
@@ -125,6 +126,11 @@ public abstract class AppTest {
         }
     }
 
+    /** Waits until the progress dialog of a request closes. */
+    static void waitForProgress() {
+        waitFor(() -> !(ShadowDialog.getLatestDialog() instanceof ProgressDialog) || !ShadowDialog.getLatestDialog().isShowing());
+    }
+
     static <T extends Activity> T start(Class<T> activity, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(activity, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
@@ -138,6 +144,21 @@ public abstract class AppTest {
             throw new AssertionError("Expected " + activity.getSimpleName() + ", got " + intent);
         }
         return start(activity, intent);
+    }
+
+    /** Starts the activity that the given one started last for a result. */
+    static <T extends Activity> T nextForResult(Activity from, Class<T> activity) {
+        Intent intent = shadowOf(from).getNextStartedActivityForResult().intent;
+        if (!intent.getComponent().getClassName().equals(activity.getName())) {
+            throw new AssertionError("Expected " + activity.getSimpleName() + ", got " + intent);
+        }
+        return start(activity, intent);
+    }
+
+    /** Hands the result that child set back to the activity that started it. */
+    static void sendResult(Activity from, Activity child) {
+        shadowOf(from).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static void click(Activity activity, int id) {
@@ -170,8 +191,8 @@ public abstract class AppTest {
         return Realm.getInstance(new RealmConfiguration.Builder().schemaVersion(8).migration(new ClosedAddingMigration()).build());
     }
 
-    /** Stores a survey record whose photo is a saved image file; returns it. */
-    static FotoModel storeFoto(String bandeira, Date data, boolean sent, StationModel posto) {
+    /** A photo saved as the app saves one. */
+    static String savedPhoto() {
         String[] path = new String[1];
         PhotoUtil.salvarImagemEmDisco(Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888), new PhotoUtil.SalvarArquivoListener() {
             @Override
@@ -183,10 +204,16 @@ public abstract class AppTest {
             public void terminouCarregarArquivo(Bitmap bitmap) {
             }
         });
+        return path[0];
+    }
+
+    /** Stores a survey record whose photo is a saved image file; returns it. */
+    static FotoModel storeFoto(String bandeira, Date data, boolean sent, StationModel posto) {
+        String path = savedPhoto();
         Realm realm = realm();
         realm.beginTransaction();
         FotoModel foto = realm.createObject(FotoModel.class, UUID.randomUUID().toString());
-        foto.setFilePath(path[0]);
+        foto.setFilePath(path);
         foto.setBandeira(bandeira);
         foto.setData(data);
         foto.setSent(sent);
