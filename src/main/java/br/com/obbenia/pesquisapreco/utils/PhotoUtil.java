@@ -28,7 +28,7 @@ public final class PhotoUtil {
     }
 
     private static File pasta(String nome) {
-        File pasta = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "PesquisaPreco/" + nome);
+        File pasta = new File(Environment.getExternalStorageDirectory(), "Pictures/PesquisaPreco/" + nome);
         pasta.mkdirs();
         return pasta;
     }
