@@ -81,6 +81,9 @@ public final class PhotoUtil {
         return listar(pasta("CAMERA"));
     }
 
+    /**
+     * Camera pictures kept in the app's own files folder, under CAMERA.
+     */
     public static File[] listAllImagesFaixasCamera(File filesDir) {
         return listar(new File(filesDir, "CAMERA"));
     }
