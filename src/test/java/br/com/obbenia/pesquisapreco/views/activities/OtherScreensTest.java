@@ -45,8 +45,9 @@ public class OtherScreensTest extends AppTest {
         FotoModel foto = storeFoto("BR", new Date(), false, posto(1003));
         ValidacaoOCRActivity validacao = start(ValidacaoOCRActivity.class,
                 new Intent(app, ValidacaoOCRActivity.class).putExtra("fotoModelID", foto.getId()));
-        waitForProgress();
         doubleOcrPriceAdapter rows = (doubleOcrPriceAdapter) ((RecyclerView) validacao.findViewById(R.id.rvValidationOCR)).getAdapter();
+        waitFor(() -> rows.items.get(0).getSecondPrice() != 0);
+        waitForProgress();
         assertEquals(5.799, rows.items.get(0).getFirstPrice(), 1e-9);
         assertEquals(5.799, rows.items.get(0).getSecondPrice(), 1e-9);
 
