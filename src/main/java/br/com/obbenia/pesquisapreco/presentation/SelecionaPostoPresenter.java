@@ -374,6 +374,7 @@ public class SelecionaPostoPresenter implements PostPriceListener, FindStationLi
         foto.setData(date);
 
         foto.setIsClosed(isClosed);
+        foto.setCheckLocalization(checkLocalization);
 
         realm.copyToRealmOrUpdate(foto);
 

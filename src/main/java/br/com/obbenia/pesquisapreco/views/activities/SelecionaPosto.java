@@ -645,13 +645,15 @@ public class SelecionaPosto extends AppCompatActivity implements FlagSelectionVi
     /**
      * Copies the latest fix, if any, into the user coordinates before measuring. The limit is 120
      * m for station type 1 and 200 m otherwise, and reaching the limit counts as too far. At 150
-     * m, type 1 is too far and type 2 is not.
+     * m, type 1 is too far and type 2 is not. Without a station nothing is too far, so advanceStep
+     * reaches its own "select a station" message.
      */
     private boolean verificaDistanciaMaximaPorTipoPosto() {
         if (currentUserLocation != null) {
             userLatitude = currentUserLocation.getLatitude();
             userLongitude = currentUserLocation.getLongitude();
         }
+        if (stationResult == null) return false;
         distanciaUsuarioPosto();
         double distanciaMaxima = 0;
         if (stationResult.getTipoPosto() == 1) {

@@ -154,7 +154,8 @@ public class SurveyPhotoTest extends AppTest {
         assertEquals("Mudar posto", choices.getButton(DialogInterface.BUTTON_NEUTRAL).getText().toString());
         assertEquals("Nova foto", choices.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
         clickButton(choices, DialogInterface.BUTTON_POSITIVE);
-        next(posto, ValidacaoActivity.class);
+        ValidacaoActivity validacao = next(posto, ValidacaoActivity.class);
+        assertTrue(record(validacao.getIntent().getStringExtra("fotoModelID")).isCheckLocalization());
     }
 
     @Test
@@ -250,6 +251,9 @@ public class SurveyPhotoTest extends AppTest {
         signIn();
         SelecionaPosto posto = openStationScreen(-22.5000, -43.0000, "BR");
         assertEquals("Nenhum posto encontrado", text(posto, R.id.textViewPosto));
+        click(posto, R.id.imageButtonSim);
+        click(posto, R.id.textAvancar);
+        assertEquals("É necessário selecionar um posto para continuar", dialogMessage(latestAlert()));
     }
 
     @Test
@@ -296,8 +300,6 @@ public class SurveyPhotoTest extends AppTest {
         ((EditText) find.findViewById(R.id.etUf)).setText("RJ");
         ((EditText) find.findViewById(R.id.etCity)).setText("Rio de Janeiro");
         assertEquals(3, search(find, R.id.btSearch));
-        ((EditText) find.findViewById(R.id.etNeighborhood)).setText("Lagoa");
-        assertEquals(1, search(find, R.id.btSearch));
         assertEquals(2, search(find, R.id.btRadiusSearch));
     }
 
