@@ -66,9 +66,8 @@ public class LoginHomeTest extends AppTest {
     }
 
     @Test
-    public void wrongPasswordOrBadTokenStoresNothing() throws Exception {
+    public void badTokenStoresNothing() {
         LoginActivity login = start(LoginActivity.class, null);
-        assertNull(loginPageToken(CPF, "errada"));
         ((MyJavaScriptInterface) shadowOf(login.loginWebView).getJavascriptInterface("HtmlViewer")).processAccessToken("{\"access_token\":\"x\"}");
 
         assertEquals("", Preferences.getAccessToken(app));

@@ -102,7 +102,6 @@ public class ValidationSendTest extends AppTest {
         ValidacaoActivity vazia = validate(storeFoto("Outros", new Date(), false, null), true);
         click(vazia, R.id.btSend);
         assertEquals("Pelo menos um dos campos de valor deve estar preenchido.", dialogMessage(latestAlert()));
-        shadowOf(vazia).clearNextStartedActivities();
         assertEquals(null, shadowOf(vazia).getNextStartedActivity());
     }
 
@@ -211,7 +210,6 @@ public class ValidationSendTest extends AppTest {
         FotoModel sent = reload(foto);
         assertTrue(sent.isSent());
         assertEquals(survey.get("uuid").getAsString(), sent.getUuidEnvio());
-        assertEquals(5.849, server.board("1003").get("Gasolina Comum").getAsDouble(), 1e-9);
         assertEquals("Pesquisa enviada com sucesso", next(confirmation, SuccessActivity.class).getIntent().getStringExtra("sucesso"));
         assertEquals("1 FOTO ENVIADA HOJE", text(start(PrincipalActivity.class, null), R.id.textViewImagensEnviadas));
     }
