@@ -14,8 +14,8 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 /**
- * Written by hand in the form of the generated bindings, from SelecionaPosto's @BindView and
- * @OnClick annotations. unbind reverses every assignment.
+ * Binds SelecionaPosto's view fields and routes each pair of image and text controls to its click
+ * handler. unbind releases them and may run only once.
  */
 public class SelecionaPosto_ViewBinding implements Unbinder {
   private SelecionaPosto target;

@@ -188,7 +188,7 @@ public class ValidacaoOCRActivity extends AppCompatActivity implements Validacao
     @Override
     public void gotOCRResultModel(TokenResultModel ocr) {
         tokenResultModel = ocr.toHashMap();
-        // The first reading requests the second, whose answer closes the progress dialog.
+        // The first reading requests the second; the second fills the second prices.
         secondOCRFinished = firstOCRFinished;
         firstOCRFinished = true;
         for(ProductPriceModel2OCR product : listProductPrices) {
