@@ -28,6 +28,7 @@ public class Realm {
     private static final Map<String, Store> stores = new HashMap<>();
 
     private final Store store;
+    private boolean closed;
 
     public interface Transaction {
         void execute(Realm realm);
@@ -91,6 +92,7 @@ public class Realm {
     }
 
     public void beginTransaction() {
+        checkOpen();
     }
 
     public void commitTransaction() {
@@ -113,7 +115,19 @@ public class Realm {
     }
 
     public <E extends RealmObject> RealmQuery<E> where(Class<E> clazz) {
+        checkOpen();
         return new RealmQuery<>(this, clazz);
+    }
+
+    /** A closed instance refuses queries and transactions, as in real Realm. */
+    public void close() {
+        closed = true;
+    }
+
+    private void checkOpen() {
+        if (closed) {
+            throw new IllegalStateException("This Realm instance has already been closed");
+        }
     }
 
     public <E extends RealmObject> E createObject(Class<E> clazz, Object primaryKeyValue) {

@@ -223,25 +223,28 @@ return output;
         Bitmap bitmap = BitmapFactory.decodeFile(fotoModel.getFilePath());
 
 
-        int originalWidth = bitmap.getWidth();
-        int originalHeight = bitmap.getHeight();
-        // Targets 260 px wide with an integer divisor. For example, 1040x780 gives divisor 4 and a
-        // 260x195 result. 600x800 gives divisor 2 and 260x400. A width under 260 gives divisor 0,
-        // so the height is kept and the width is stretched to 260.
-        int divisorWidth = originalWidth / 260;
-        int destHeight = originalHeight;
+        // A missing or unreadable photo file gives no thumbnail; the prices are sent all the same.
+        if (bitmap != null) {
+            int originalWidth = bitmap.getWidth();
+            int originalHeight = bitmap.getHeight();
+            // Targets 260 px wide with an integer divisor. For example, 1040x780 gives divisor 4
+            // and a 260x195 result. 600x800 gives divisor 2 and 260x400. A width under 260 gives
+            // divisor 0, so the height is kept and the width is stretched to 260.
+            int divisorWidth = originalWidth / 260;
+            int destHeight = originalHeight;
 
-        if (divisorWidth != 0) {
-            destHeight = originalHeight / divisorWidth;
+            if (divisorWidth != 0) {
+                destHeight = originalHeight / divisorWidth;
+            }
+            Bitmap thumbnail = Bitmap.createScaledBitmap(bitmap, 260, destHeight, false);
+            String decodedString = "";
+
+            ByteArrayOutputStream photo = new ByteArrayOutputStream();
+            thumbnail.compress(Bitmap.CompressFormat.JPEG, 100, photo);
+            byte[] byteArrayImage = photo.toByteArray();
+            // NO_WRAP yields a single-line Base64 string with no line breaks.
+            decodedString = Base64.encodeToString(byteArrayImage, Base64.NO_WRAP);
         }
-        Bitmap thumbnail = Bitmap.createScaledBitmap(bitmap, 260, destHeight, false);
-        String decodedString = "";
-
-        ByteArrayOutputStream photo = new ByteArrayOutputStream();
-        thumbnail.compress(Bitmap.CompressFormat.JPEG, 100, photo);
-        byte[] byteArrayImage = photo.toByteArray();
-        // NO_WRAP yields a single-line Base64 string with no line breaks.
-        decodedString = Base64.encodeToString(byteArrayImage, Base64.NO_WRAP);
 
 
         String priceLogo = fotoModel.getFaixaPath();

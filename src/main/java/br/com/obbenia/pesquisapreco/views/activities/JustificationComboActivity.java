@@ -131,7 +131,7 @@ public class JustificationComboActivity extends AppCompatActivity{
 
     /**
      * setChecked does not fire the click handlers, so result and the text colours are left
-     * untouched here.
+     * untouched here. An entry with no box, such as "Posto desativado", is passed over.
      */
     private void preselectCheckboxes(ArrayList<String> previouslySelected){
         for(String justification: previouslySelected){
@@ -152,7 +152,7 @@ public class JustificationComboActivity extends AppCompatActivity{
                     placaNaoExisteCB.setChecked(true);
                     break;
                 default:
-                    return;
+                    break;
             }
         }
     }

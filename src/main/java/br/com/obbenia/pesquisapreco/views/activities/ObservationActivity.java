@@ -129,6 +129,12 @@ public class ObservationActivity extends AppCompatActivity implements Observatio
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        realm.close();
+    }
+
     //Botao Voltar xml
     @OnClick({R.id.imageButtonBack, R.id.textViewVoltar})
     public void voltar() {

@@ -549,7 +549,7 @@ public class ValidacaoActivity extends FragmentActivity implements
                 // The cropped image is stored first and the model updated, then
                 // loadIndividualPrices runs again. When the model holds no stored prices, that
                 // sends the new photo to OCR. The file at oldPhotoUri is deleted only after the
-                // model points at the new path.
+                // model points at the new path, which a later retake then replaces.
                 String path = saveToInternalStorage(resultBitmap);
                 Log.i("path: ", path);
                 presenter.updateFoto(fotoModelID, path);
@@ -559,6 +559,7 @@ public class ValidacaoActivity extends FragmentActivity implements
                 if(oldPhoto.exists()){
                     oldPhoto.delete();
                 }
+                oldPhotoUri = path;
                 newPhotoUri = Uri.parse(path);
             }else{
                 // Cancelling the crop undoes the increment made when the picture came back. If the
@@ -642,7 +643,7 @@ public class ValidacaoActivity extends FragmentActivity implements
         presenter.removePhotoSentFromDevice(fotoModelID);
         showSendSuccessAlert();
         FirebaseUtils.logContent(EventsFireBasePPClick.LEITURA_FOTO.getEvent(), this.getLocalClassName(),
-                "Foto enviada com sucesso para o OCR pesquisaId: "+ fotoModel.getStationModel().getIdPesquisa());
+                "Foto enviada com sucesso para o OCR pesquisaId: "+ (fotoModel.getStationModel() != null ? fotoModel.getStationModel().getIdPesquisa() : 0));
     }
 
     /**
@@ -658,8 +659,8 @@ public class ValidacaoActivity extends FragmentActivity implements
 
     /**
      * Rebuilds the list from the adapter. A value in itemsEdited, keyed by the row text, overrides
-     * the row's price. Zero prices are left out. A row counts as edited whenever its text is a key
-     * in itemsEdited.
+     * the row's price. Zero prices are left out. A row counts as edited when it is marked edited,
+     * as a restored edit is, or its text is a key in itemsEdited.
      */
     private void setIndividualPriceModels() {
         individualPriceModels = new ArrayList<>();
@@ -674,7 +675,7 @@ public class ValidacaoActivity extends FragmentActivity implements
             if(costPriceOld!=0){
                 individualPriceModels.add(new IndividualPriceModel(item.getText(),
                         costPriceOld,
-                        priceAdapter.itemsEdited.containsKey(station)));
+                        item.isEdited() || priceAdapter.itemsEdited.containsKey(station)));
             }
         }
     }
@@ -828,7 +829,9 @@ public class ValidacaoActivity extends FragmentActivity implements
             e.printStackTrace();
         } finally {
             try {
-                fos.close();
+                if (fos != null) {
+                    fos.close();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }

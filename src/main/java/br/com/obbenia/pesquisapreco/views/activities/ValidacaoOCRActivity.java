@@ -96,6 +96,11 @@ public class ValidacaoOCRActivity extends AppCompatActivity implements Validacao
         listProductPrices = new ArrayList<>();
         fotoModelID = getIntent().getStringExtra("fotoModelID");
         fotoModel = presenter.getFotoModelFromUuid(fotoModelID);
+        // Without its record there is nothing to review.
+        if (fotoModel == null) {
+            finish();
+            return;
+        }
         Bitmap photoBitmap = BitmapFactory.decodeFile(presenter.getPhotoFilePath());
         fotoTotem.setImageBitmap(photoBitmap);
         if(fotoModel != null) {

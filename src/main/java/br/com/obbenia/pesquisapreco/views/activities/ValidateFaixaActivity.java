@@ -186,7 +186,6 @@ public class ValidateFaixaActivity extends FragmentActivity implements Justifica
         this.listProductPrices = new ArrayList<>();
         this.individualPriceModels = new ArrayList<>();
         this.photoBandeira = presenter.getPhotoBandeira();
-        this.oldPhotoUri = presenter.getPhotoFilePath();
 
         photoBandeira = presenter.getPhotoBandeira();
 
@@ -485,9 +484,9 @@ public class ValidateFaixaActivity extends FragmentActivity implements Justifica
                 @Override
                 public void run() {
                     try {
-                        if (newPhoto != null) {
-                            Bitmap bitmapFromFile = BitmapFactory.decodeFile(newPhoto.getPath());
-                            if (bitmapFromFile == null) return;
+                        // A photo that can't be decoded is not rotated; the crop still opens.
+                        Bitmap bitmapFromFile = newPhoto != null ? BitmapFactory.decodeFile(newPhoto.getPath()) : null;
+                        if (bitmapFromFile != null) {
 
                             int photoHeight = bitmapFromFile.getHeight();
                             int photoWidth = bitmapFromFile.getWidth();
@@ -685,9 +684,10 @@ public class ValidateFaixaActivity extends FragmentActivity implements Justifica
     }
 
     /**
-     * A price in itemsEdited overrides the row's price, and the edited flag is set whenever the
-     * product has an entry there. Zero prices are left out. Example: row 5.49 edited to 5.59 gives
-     * 5.59 marked edited. A row at 0 with no edit is omitted.
+     * A price in itemsEdited overrides the row's price, and the edited flag is set when the row is
+     * marked edited, as a restored edit is, or the product has an entry there. Zero prices are
+     * left out. Example: row 5.49 edited to 5.59 gives 5.59 marked edited. A row at 0 with no
+     * edit is omitted.
      */
     private void setIndividualPriceModels() {
         individualPriceModels = new ArrayList<IndividualPriceModel>();
@@ -699,7 +699,7 @@ public class ValidateFaixaActivity extends FragmentActivity implements Justifica
                 productPrice = this.priceAdapter.itemsEdited.get(productName);
             }
             if (productPrice != 0D) {
-                individualPriceModels.add(new IndividualPriceModel(productPriceModel.getText(), productPrice, this.priceAdapter.itemsEdited.containsKey(productName)));
+                individualPriceModels.add(new IndividualPriceModel(productPriceModel.getText(), productPrice, productPriceModel.isEdited() || this.priceAdapter.itemsEdited.containsKey(productName)));
             }
         }
 

@@ -206,8 +206,8 @@ public class PriceAdapter extends RecyclerView.Adapter<PriceAdapter.ViewHolder> 
                     // Compara com o preço lido pelo OCR para o mesmo produto
                     for(ProductPriceModel product : itemsOCR){
                         // Going back to the loaded value clears the edit mark and the itemsEdited
-                        // entry.
-                        if(product.getProduct().equals(items.get(currentposition).getProduct()) &&(product.getPrice() == price)) {
+                        // entry, unless the loaded value was itself a stored edit.
+                        if(product.getProduct().equals(items.get(currentposition).getProduct()) &&(product.getPrice() == price) && !product.isEdited()) {
                             etItemPrice.setBackgroundColor(ContextCompat.getColor(context, R.color.branco));
                             etItemPrice.setTextColor(ContextCompat.getColor(context, R.color.azulPP));
                             items.get(currentposition).setPrice(price);

@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import br.com.obbenia.pesquisapreco.R;
 import br.com.obbenia.pesquisapreco.model.FotoModel;
+import br.com.obbenia.pesquisapreco.model.ProductPriceModel2OCR;
 import br.com.obbenia.pesquisapreco.views.adapters.doubleOcrPriceAdapter;
 
 import com.google.gson.JsonObject;
@@ -28,6 +29,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowCamera;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -64,6 +66,24 @@ public class OtherScreensTest extends AppTest {
         assertTrue(realm().where(FotoModel.class).equalTo("id", foto.getId()).findFirst().isSent());
     }
 
+    @Test
+    public void twoReadingsAreSentWithoutTheirPhotoFile() {
+        signIn();
+        FotoModel foto = storeFoto("BR", new Date(), false, posto(1003));
+        new File(foto.getFilePath()).delete();
+        ConfirmationOCRActivity confirmation = start(ConfirmationOCRActivity.class, new Intent(app, ConfirmationOCRActivity.class)
+                .putExtra("items", new ArrayList<>(Arrays.asList(new ProductPriceModel2OCR("GNV", "GNV", 4.599, 4.599))))
+                .putExtra("id", foto.getId()));
+        click(confirmation, R.id.btSend);
+        waitFor(confirmation::isFinishing);
+        assertEquals(1, server.ocrSurveys.get(0).getAsJsonArray("precosOCR2").size());
+    }
+
+    @Test
+    public void twoReadingScreenWithoutItsRecordCloses() {
+        assertTrue(start(ValidacaoOCRActivity.class, new Intent(app, ValidacaoOCRActivity.class).putExtra("fotoModelID", "nenhum")).isFinishing());
+    }
+
     private static EditText firstEditText(View view) {
         if (view instanceof EditText) {
             return (EditText) view;
@@ -82,7 +102,7 @@ public class OtherScreensTest extends AppTest {
     @Test
     public void checklistKeepsTheChosenTextsAndHandsThemBack() {
         JustificationComboActivity checklist = start(JustificationComboActivity.class, new Intent(app, JustificationComboActivity.class)
-                .putStringArrayListExtra("preselectedValues", new ArrayList<>(Arrays.asList("Falha na leitura", "Posto mudou de bandeira"))));
+                .putStringArrayListExtra("preselectedValues", new ArrayList<>(Arrays.asList("Posto desativado", "Falha na leitura", "Posto mudou de bandeira"))));
         assertTrue(((CheckBox) checklist.findViewById(R.id.ocrFailedCB)).isChecked());
         assertTrue(((CheckBox) checklist.findViewById(R.id.changedFlagCB)).isChecked());
 
@@ -94,7 +114,7 @@ public class OtherScreensTest extends AppTest {
         checklist.finish();
 
         assertEquals(Activity.RESULT_OK, shadowOf(checklist).getResultCode());
-        assertEquals(Arrays.asList("Posto mudou de bandeira", "Placa de Preços danificada", "Placa coberta"),
+        assertEquals(Arrays.asList("Posto desativado", "Posto mudou de bandeira", "Placa de Preços danificada", "Placa coberta"),
                 shadowOf(checklist).getResultIntent().getStringArrayListExtra("justifications"));
     }
 

@@ -35,6 +35,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 
 /**
@@ -88,6 +90,11 @@ public class ValidationSendTest extends AppTest {
         assertEquals("Gasolina Octapro", edited.getGasType());
         assertEquals(6.199, edited.getPrice(), 1e-9);
         assertTrue(edited.isEdited());
+
+        ValidacaoActivity reopened = validate(foto, true);
+        click(reopened, R.id.btSend);
+        next(reopened, ConfirmationResearchActivity.class);
+        assertTrue(reload(foto).getIndividualPriceModels().get(2).isEdited());
     }
 
     @Test
@@ -160,6 +167,11 @@ public class ValidationSendTest extends AppTest {
         assertEquals(6.049, saved.getIndividualPriceModelsFaixa2().get(1).getPrice(), 1e-9);
         assertEquals("Faixa danificada", saved.getJustificationsFaixa2().get(0).getMotive());
         assertTrue(saved.getJustificationsFaixa1().isEmpty());
+
+        ValidateFaixaActivity reopened = start(ValidateFaixaActivity.class, new Intent(app, ValidateFaixaActivity.class)
+                .putExtra("fotoModelID", foto.getId()).putExtra("faixas", new ArrayList<>(Arrays.asList("faixa2"))));
+        click(reopened, R.id.btSend);
+        assertTrue(reload(foto).getIndividualPriceModelsFaixa2().get(1).isEdited());
     }
 
     /** A survey ready to send: prices, a justification and a faixa with its prices. */
