@@ -103,7 +103,7 @@ public class SelecionaPostoPresenter implements PostPriceListener, FindStationLi
         return idPhoto;
     }
 
-    public void updateFotoModel(String idPhoto, String bandeira, LatLng userLocal, Boolean isClosed, StationModel stationModel, ArrayList<String> faixaArray, Boolean isNewStation, String observacao, Boolean checkLocalization) {
+    public void updateFotoModel(String idPhoto, String filePath, String bandeira, LatLng userLocal, Boolean isClosed, StationModel stationModel, ArrayList<String> faixaArray, Boolean isNewStation, String observacao, Boolean checkLocalization) {
 
         // The whole edit is one transaction. When no FotoModel has idPhoto, it commits with no
         // change.
@@ -178,6 +178,7 @@ public class SelecionaPostoPresenter implements PostPriceListener, FindStationLi
                 temp.setIndividualPriceModelsFaixa3(null);
             }
 
+            temp.setFilePath(filePath);
             temp.setBandeira(bandeira);
             temp.setIsClosed(isClosed);
             temp.setUserLatitude(userLocal.latitude);

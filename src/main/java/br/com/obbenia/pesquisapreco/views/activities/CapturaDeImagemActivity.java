@@ -105,8 +105,11 @@ public class CapturaDeImagemActivity extends AppCompatActivity implements Captur
         takePhotoIB.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Only the JPEG callback is given; shutter and raw images are not requested.
-                camera.takePicture(null, null, jpegCallback);
+                // Only the JPEG callback is given; shutter and raw images are not requested. With
+                // no open camera the tap does nothing.
+                if (camera != null) {
+                    camera.takePicture(null, null, jpegCallback);
+                }
             }
         });
     }
@@ -115,6 +118,10 @@ public class CapturaDeImagemActivity extends AppCompatActivity implements Captur
     protected void onResume() {
         super.onResume();
 
+        // Without a preview (the photo file could not be created) no camera is opened.
+        if (preview == null) {
+            return;
+        }
         preview.setVisibility(View.VISIBLE);
         // The camera is reopened on every resume because onPause releases it. Camera.open throws
         // RuntimeException when the camera is in use or unavailable, and camera then stays null.
@@ -134,7 +141,9 @@ public class CapturaDeImagemActivity extends AppCompatActivity implements Captur
     protected void onPause() {
         // The camera is released on every pause so other apps can open it. It is nulled so
         // onDestroy does not release it twice.
-        preview.setVisibility(View.GONE);
+        if (preview != null) {
+            preview.setVisibility(View.GONE);
+        }
         if (camera != null) {
             camera.stopPreview();
             preview.setCamera(null);
@@ -152,7 +161,9 @@ public class CapturaDeImagemActivity extends AppCompatActivity implements Captur
     public void onDestroy() {
         // Repeats the onPause teardown; camera is normally already null here.
         super.onDestroy();
-        preview.setVisibility(View.GONE);
+        if (preview != null) {
+            preview.setVisibility(View.GONE);
+        }
         if (camera != null) {
             camera.stopPreview();
             preview.setCamera(null);

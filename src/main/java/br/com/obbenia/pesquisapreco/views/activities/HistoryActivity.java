@@ -171,6 +171,12 @@ public class HistoryActivity extends AppCompatActivity implements Spinner.OnItem
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        realm.close();
+    }
+
+    @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         // Any value that matches neither of the first two labels loads the 10-day window.
         String itemSelectedRaw = spinner.getSelectedItem().toString();

@@ -335,6 +335,7 @@ public class LoginActivity extends AppCompatActivity implements AccessTokenListe
     @Override
     public void onDestroy() {
         super.onDestroy();
+        sharedPrefUpdate.unregisterOnSharedPreferenceChangeListener(this);
         // Dismisses a dialog still attached to this window as the activity is destroyed.
         if (alert != null) {
             alert.dismiss();

@@ -157,6 +157,13 @@ public class PrincipalActivity extends AppCompatActivity implements PrincipalVie
         presenter.onStart();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        sharedPrefUpdate.unregisterOnSharedPreferenceChangeListener(this);
+        mGoogleApiClient.disconnect();
+    }
+
     @OnClick({R.id.imageButtonSair, R.id.sairTV})
     void onTvExitClick() {
         DialogUtils.showConfirmDialog(PrincipalActivity.this, getString(R.string.exit), getString(R.string.exit_message), new DialogInterface.OnClickListener() {
@@ -267,7 +274,7 @@ public class PrincipalActivity extends AppCompatActivity implements PrincipalVie
                         b.putString("imagePath", caminho);
                         b.putDouble("userLatitude", currentUserLatitude);
                         b.putDouble("userLongitude", currentUserLongitude);
-                        b.getString("fotoModelId", "");
+                        b.putString("fotoModelId", "");
                         intent.putExtras(b);
 
                         startActivity(intent);

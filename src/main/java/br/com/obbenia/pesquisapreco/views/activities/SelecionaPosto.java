@@ -146,6 +146,12 @@ public class SelecionaPosto extends AppCompatActivity implements FlagSelectionVi
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mGoogleApiClient.disconnect();
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
@@ -388,7 +394,7 @@ public class SelecionaPosto extends AppCompatActivity implements FlagSelectionVi
         } else if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
 
             // A successful crop replaces imagePath with a newly saved file, and the previous image
-            // file is deleted.
+            // file is deleted; for a stored record the new path is saved by updateFotoModel.
             CropImage.ActivityResult result = CropImage.getActivityResult(data);
             if (resultCode == Activity.RESULT_OK) {
 
@@ -401,12 +407,15 @@ public class SelecionaPosto extends AppCompatActivity implements FlagSelectionVi
                     crashlytics.recordException(e);
                 }
                 String filename = saveToInternalStorage(mImageBitmap);
-                Log.i("path: ", filename);
-                File oldFile = new File(imagePath);
-                if (oldFile.exists()) {
-                    oldFile.delete();
+                // A crop that could not be read or saved keeps the previous photo.
+                if (filename != null) {
+                    Log.i("path: ", filename);
+                    File oldFile = new File(imagePath);
+                    if (oldFile.exists()) {
+                        oldFile.delete();
+                    }
+                    imagePath = filename;
                 }
-                imagePath = filename;
                 pDialog.dismiss();
 
             }
@@ -450,8 +459,8 @@ public class SelecionaPosto extends AppCompatActivity implements FlagSelectionVi
     /**
      * Writes into the app-private "imageDir" directory and returns the full path. The content is
      * PNG despite the .jpg name, and the quality of 100 has no effect for PNG. Names have
-     * one-second resolution, so two saves within the same second share one file. The path is
-     * returned even if the write threw.
+     * one-second resolution, so two saves within the same second share one file. A failed write
+     * returns null.
      */
     private String saveToInternalStorage(Bitmap bitmapImage) {
         ContextWrapper cw = new ContextWrapper(getApplicationContext());
@@ -467,9 +476,12 @@ public class SelecionaPosto extends AppCompatActivity implements FlagSelectionVi
             scaledImage.compress(Bitmap.CompressFormat.PNG, 100, fos);
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         } finally {
             try {
-                fos.close();
+                if (fos != null) {
+                    fos.close();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -747,7 +759,7 @@ public class SelecionaPosto extends AppCompatActivity implements FlagSelectionVi
         // An existing record is updated. Otherwise a new one is created and its id kept, so later
         // calls update it instead of creating duplicates.
         if (fotoModelID != null && !fotoModelID.isEmpty()) {
-            presenter.updateFotoModel(fotoModelID, textSelected, new LatLng(userLatitude, userLongitude), isClosed, stationResult, faixaPaths, didFindStation, observacao,checkLocation);
+            presenter.updateFotoModel(fotoModelID, imagePath, textSelected, new LatLng(userLatitude, userLongitude), isClosed, stationResult, faixaPaths, didFindStation, observacao,checkLocation);
         } else {
             fotoModelID = presenter.onClosedStationSelected(imagePath, textSelected, faixaPaths, new Date(), new LatLng(userLatitude, userLongitude), isClosed, stationResult, didFindStation, observacao,checkLocation);
         }

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -23,12 +24,15 @@ import br.com.obbenia.pesquisapreco.model.PhotoSentModel;
 import br.com.obbenia.pesquisapreco.utils.AppConstants;
 import br.com.obbenia.pesquisapreco.utils.PhotoUtil;
 import br.com.obbenia.pesquisapreco.utils.Preferences;
+import br.com.obbenia.pesquisapreco.utils.UpdateUtils;
 
 import com.google.gson.JsonObject;
 
 import io.realm.Realm;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.util.Date;
@@ -111,6 +115,20 @@ public class LoginHomeTest extends AppTest {
 
         assertEquals(home.getString(R.string.error_app_should_update), dialogMessage(latestAlert()));
         assertTrue(shadowOf(latestAlert()).isCancelable());
+    }
+
+    @Test
+    public void homeLeftBeforeANewerVersionArrivesShowsNothing() {
+        signIn();
+        SharedPreferences versions = PreferenceManager.getDefaultSharedPreferences(app);
+        ActivityController<PrincipalActivity> home = Robolectric.buildActivity(PrincipalActivity.class).setup();
+        waitFor(() -> versions.contains(AppConstants.SHARED_PREFERENCE_APP_LAST_VERSION));
+        home.destroy();
+
+        server.support.addProperty("last", "2.19.1");
+        new UpdateUtils(app, versions).execute();
+        waitFor(() -> versions.getString(AppConstants.SHARED_PREFERENCE_APP_LAST_VERSION, "").equals("2.19.1"));
+        assertNull(latestAlert());
     }
 
     @Test

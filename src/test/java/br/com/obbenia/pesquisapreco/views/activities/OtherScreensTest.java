@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.hardware.Camera;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -27,6 +28,7 @@ import br.com.obbenia.pesquisapreco.views.adapters.doubleOcrPriceAdapter;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowCamera;
 
 import java.io.File;
@@ -145,6 +147,15 @@ public class OtherScreensTest extends AppTest {
         ShadowCamera.clearCameraInfo();
         CapturaDeImagemActivity captura = openCamera();
         assertNull(captura.camera);
+        click(captura, R.id.imageButtonTirarFoto);
         assertFalse(captura.isFinishing());
+    }
+
+    @Test
+    public void withoutAPhotoFileTheScreenStillOpensAndCloses() throws Exception {
+        File pasta = new File(Environment.getExternalStorageDirectory(), "Pictures/PesquisaPreco/CAMERA");
+        pasta.getParentFile().mkdirs();
+        assertTrue("a file where the folder goes", pasta.createNewFile());
+        Robolectric.buildActivity(CapturaDeImagemActivity.class, new Intent(app, CapturaDeImagemActivity.class)).setup().pause().stop().destroy();
     }
 }

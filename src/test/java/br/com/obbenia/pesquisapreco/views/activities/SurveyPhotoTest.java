@@ -2,6 +2,7 @@ package br.com.obbenia.pesquisapreco.views.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -156,6 +157,29 @@ public class SurveyPhotoTest extends AppTest {
         clickButton(choices, DialogInterface.BUTTON_POSITIVE);
         ValidacaoActivity validacao = next(posto, ValidacaoActivity.class);
         assertTrue(record(validacao.getIntent().getStringExtra("fotoModelID")).isCheckLocalization());
+    }
+
+    @Test
+    public void storedRecordKeepsItsRetakenPhoto() {
+        signIn();
+        grantAndLocate();
+        SelecionaPosto posto = openStationScreen(-22.97265, -43.2050, "Ipiranga");
+        click(posto, R.id.textViewGaleria);
+        String oldPath = posto.getIntent().getStringExtra("imagePath");
+        click(posto, R.id.imageButtonSim);
+        click(posto, R.id.textAvancar);
+        clickButton(latestAlert(), DialogInterface.BUTTON_NEGATIVE);
+        clickButton(latestAlert(), DialogInterface.BUTTON_POSITIVE);
+        locate(-22.9740, -43.2050);
+        takePicture(posto);
+        crop(posto);
+        assertFalse(new File(oldPath).exists());
+
+        click(posto, R.id.textAvancar);
+        ValidacaoActivity validacao = next(posto, ValidacaoActivity.class);
+        String path = record(validacao.getIntent().getStringExtra("fotoModelID")).getFilePath();
+        assertNotEquals(oldPath, path);
+        assertTrue(new File(path).exists());
     }
 
     @Test
