@@ -47,7 +47,11 @@ public class UserLocation {
             showLocationExceptionError(context, ex.getLocalizedMessage());
         }
 
-        // Fall back to the last known location if no update arrives in time
+        // Fall back to the last known location if no update arrives in time; a timer of an
+        // earlier call is cancelled first
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
         // 50000 ms is 50 seconds. After that, GetLastLocation reports the cached fix or null.
         timer.schedule(new GetLastLocation(), 50000);
@@ -81,7 +85,8 @@ public class UserLocation {
         @Override
         public void run() {
             // This runs on the Timer thread, so in this path the callback is not on the main
-            // thread.
+            // thread. The timer has done its one task, so its thread is ended.
+            timer.cancel();
             locationManager.removeUpdates(locationListener);
 
             Location net_loc = null;

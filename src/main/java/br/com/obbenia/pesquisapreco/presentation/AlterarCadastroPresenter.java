@@ -102,6 +102,10 @@ public class AlterarCadastroPresenter implements AccessTokenListener, PutCadastr
         // A JWT has the form header.payload.signature. For "aaa.bbb.ccc", index 1 is "bbb".
         String[] split = token.split("\\.");
         String body = null;
+        // No stored token, or one without a payload, gives an empty cpf.
+        if (split.length < 2) {
+            return "";
+        }
         try {
             body = getJson(split[1]);
             UserModel auth = new Gson().fromJson(body, UserModel.class);

@@ -38,6 +38,7 @@ public class CapturaDeImagemPresenter {
     private final int gpsIntervalFrequenceInMillis = 1000;
     private final int gpsDistanceIntervalInMeters = 1;
     private ProgressDialog locationProgress;
+    private LocationListener locationListener;
 
     private CapturaDeImagemViewListener listener;
 
@@ -109,35 +110,45 @@ public class CapturaDeImagemPresenter {
         criteria.setVerticalAccuracy(Criteria.ACCURACY_HIGH);
 
         // Updates are delivered on the main looper, so the listener and the dialog are touched on
-        // the UI thread. Every update overwrites currentUserLocation.
+        // the UI thread. Every update overwrites currentUserLocation. A listener from an earlier
+        // call is removed, not added to; removeLocationUpdates stops the updates.
+        removeLocationUpdates();
+        locationListener = new LocationListener() {
+            @Override
+            public void onLocationChanged(Location location) {
+                LatLng userCurrentLocation = new LatLng(location.getLatitude(), location.getLongitude());
+                currentUserLocation = userCurrentLocation;
+                listener.onUserLocationUpdated(userCurrentLocation);
+                locationProgress.dismiss();
+            }
+
+            @Override
+            public void onStatusChanged(String provider, int status, Bundle extras) {
+                System.out.println(provider);
+            }
+
+            @Override
+            public void onProviderEnabled(String provider) {
+                System.out.println(provider);
+            }
+
+            @Override
+            public void onProviderDisabled(String provider) {
+                getLastKnownLocation(locationManager);
+                System.out.println(provider);
+            }
+        };
         locationManager.requestLocationUpdates(
                 LocationManager.GPS_PROVIDER,
                 gpsIntervalFrequenceInMillis,
                 gpsDistanceIntervalInMeters,
-                new LocationListener() {
-                    @Override
-                    public void onLocationChanged(Location location) {
-                        LatLng userCurrentLocation = new LatLng(location.getLatitude(), location.getLongitude());
-                        currentUserLocation = userCurrentLocation;
-                        listener.onUserLocationUpdated(userCurrentLocation);
-                        locationProgress.dismiss();
-                    }
+                locationListener, Looper.getMainLooper());
+    }
 
-                    @Override
-                    public void onStatusChanged(String provider, int status, Bundle extras) {
-                        System.out.println(provider);
-                    }
-
-                    @Override
-                    public void onProviderEnabled(String provider) {
-                        System.out.println(provider);
-                    }
-
-                    @Override
-                    public void onProviderDisabled(String provider) {
-                        getLastKnownLocation(locationManager);
-                        System.out.println(provider);
-                    }
-                }, Looper.getMainLooper());
+    public void removeLocationUpdates() {
+        if (locationListener != null) {
+            ((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE)).removeUpdates(locationListener);
+            locationListener = null;
+        }
     }
 }

@@ -53,4 +53,8 @@ public class GaleriaExpImgPresenter {
         return fotoModel;
     }
 
+    public void onDestroy() {
+        realm.close();
+    }
+
 }

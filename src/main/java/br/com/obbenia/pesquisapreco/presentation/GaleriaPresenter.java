@@ -110,4 +110,8 @@ public class GaleriaPresenter {
             }
         });
     }
+
+    public void onDestroy() {
+        realm.close();
+    }
 }

@@ -405,14 +405,15 @@ public class PrincipalPresenter {
             public void execute(Realm realm) {
                 Calendar cl = Calendar.getInstance();
                 int today = cl.get(Calendar.DAY_OF_YEAR);
+                int year = cl.get(Calendar.YEAR);
 
                 RealmResults<FotoModel> fotos = realm.where(FotoModel.class).findAll();
                 for (FotoModel f : fotos) {
                     if (!f.isSent()) {
                         cl.setTime(f.getData());
-                        // Unsent photos from an earlier day of the year lose both their file and
-                        // their record; photos taken today are kept.
-                        if (today > cl.get(Calendar.DAY_OF_YEAR)) {
+                        // Unsent photos from an earlier day, this year or before, lose both their
+                        // file and their record; photos taken today are kept.
+                        if (year > cl.get(Calendar.YEAR) || (year == cl.get(Calendar.YEAR) && today > cl.get(Calendar.DAY_OF_YEAR))) {
                             File fila = new File(f.getFilePath());
                             fila.delete();
                             f.deleteFromRealm();
@@ -446,5 +447,9 @@ public class PrincipalPresenter {
         activity.startActivityForResult(i, requestCode);
         // Must follow startActivityForResult so the fade applies to this transition.
         activity.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+    }
+
+    public void onDestroy() {
+        realm.close();
     }
 }

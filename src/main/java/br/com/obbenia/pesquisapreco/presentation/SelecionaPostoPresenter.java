@@ -516,11 +516,11 @@ public class SelecionaPostoPresenter implements PostPriceListener, FindStationLi
 
     public String getPhotoFilePath(String uuid) {
 
-        // Once fotoModel is cached, the uuid argument is not used.
-        if (fotoModel == null)
+        // A cached fotoModel is used only when it is the one asked for; null when no photo has it.
+        if (fotoModel == null || !fotoModel.getId().equals(uuid))
             fotoModel = getFotoModelFromUuid(uuid);
 
-        return fotoModel.getFilePath();
+        return fotoModel != null ? fotoModel.getFilePath() : null;
 
     }
 
@@ -562,5 +562,9 @@ public class SelecionaPostoPresenter implements PostPriceListener, FindStationLi
     @Override
     public void onInvalidTokenPostPrice(String error) {
         listener.onInvalidToken(error);
+    }
+
+    public void onDestroy() {
+        realm.close();
     }
 }

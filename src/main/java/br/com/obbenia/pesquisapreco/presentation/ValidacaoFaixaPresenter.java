@@ -127,7 +127,7 @@ public class ValidacaoFaixaPresenter implements PostPriceListener, TokenListener
 
     /**
      * faixa 1 to 3 selects one of the cropped strip images. Any other value sends the full photo.
-     * The dialog is shown before the null check.
+     * Without a loaded photo the dialog closes again and nothing is sent.
      */
     public void sendTokenImage(String gasStationIdPesquisa, int faixa) {
         progressDialog.show();
@@ -175,6 +175,8 @@ public class ValidacaoFaixaPresenter implements PostPriceListener, TokenListener
                     ocrStorage.postTokenImage(activity, gasStation, gasStationIdPesquisa, imageB64, ValidacaoFaixaPresenter.this);
                 }
             });
+        } else {
+            progressDialog.dismiss();
         }
     }
 

@@ -488,10 +488,10 @@ public class ValidacaoPresenter implements PostPriceListener, TokenListener, Acc
                 }
                 break;
             default:
-                fotoModel.setIndividualPriceModelsFaixa2(new RealmList<>());
+                fotoModel.setIndividualPriceModelsFaixa1(new RealmList<>());
                 for (IndividualPriceModel individualPriceModel : costumPriceList) {
                     IndividualPriceModel individualPriceModel1 = realm.copyToRealm(individualPriceModel);
-                    fotoModel.getIndividualPriceModelsFaixa2().add(individualPriceModel1);
+                    fotoModel.getIndividualPriceModelsFaixa1().add(individualPriceModel1);
                 }
 
         }

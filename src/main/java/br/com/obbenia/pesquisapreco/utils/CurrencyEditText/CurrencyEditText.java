@@ -69,7 +69,7 @@ public class CurrencyEditText extends AppCompatEditText {
     }
 
     /**
-     * Any previous watcher is removed first. setLocale, setCurrency and setDefaultLocale call init
+     * Any previous watcher is removed first. setLocale, setCurrency and setDefaultLocale build it
      * again, and stacked watchers would each reformat the text.
      */
     private void initCurrencyTextWatcher() {
@@ -182,7 +182,8 @@ public class CurrencyEditText extends AppCompatEditText {
     public void setCurrency(Currency currency, Locale locale) {
         this.currency = currency;
         this.locale = locale;
-        init();
+        // init would derive the currency from the locale again, so only the watcher is rebuilt.
+        initCurrencyTextWatcher();
         updateHint();
     }
 
@@ -193,7 +194,7 @@ public class CurrencyEditText extends AppCompatEditText {
      */
     public void setCurrency(Currency currency) {
         this.currency = currency;
-        init();
+        initCurrencyTextWatcher();
         updateHint();
     }
 

@@ -70,8 +70,8 @@ class CurrencyTextWatcher implements TextWatcher {
             }
 
             // Longer input is parsed to drop leading zeros, then cut to its first four digits:
-            // "054990" becomes "5499" and shows 5,499. Text beyond int range throws
-            // NumberFormatException and is formatted whole.
+            // "054990" becomes "5499", shows 5,499 and gives getRawValue 5499. Text beyond int
+            // range throws NumberFormatException and is formatted whole.
             if (processedString.length() > 4) {
                 Integer integer = 0;
                 try {
@@ -79,6 +79,8 @@ class CurrencyTextWatcher implements TextWatcher {
                     processedString = integer.toString();
 
                     if (processedString.length() > 4) {
+                        // The raw value follows the four digits that are shown.
+                        this.editText.setValueInLowestDenom(Long.valueOf(processedString.substring(0, 4)));
                         processedString = formatPriceString(processedString.substring(0, 4), formattedString);
                     } else {
                         processedString = formatPriceString(processedString, formattedString);
@@ -117,13 +119,13 @@ class CurrencyTextWatcher implements TextWatcher {
     }
 
     /**
-     * "000" and empty input give "0,000". Otherwise the digits are divided by 1000 and shown with
-     * three decimals using defaultLocale's separator, so "12" gives 0,012 in pt-BR.
+     * "000", a lone minus and empty input give "0,000". Otherwise the digits are divided by 1000
+     * and shown with three decimals using defaultLocale's separator, so "12" gives 0,012 in pt-BR.
      */
     private String formatPriceString(String rowString, String formatedString) {
         if (rowString.equals("000")) {
             return "0,000";
-        } else if (rowString.length() > 0) {
+        } else if (rowString.length() > 0 && !rowString.equals("-")) {
             Double value = Double.valueOf(rowString) / this.CURRENCY_DECIMAL_DIVISOR;
             String s = String.format(this.defaultLocale, "%.3f", value);
             return s;

@@ -161,6 +161,7 @@ public class CapturaDeImagemActivity extends AppCompatActivity implements Captur
     public void onDestroy() {
         // Repeats the onPause teardown; camera is normally already null here.
         super.onDestroy();
+        presenter.removeLocationUpdates();
         if (preview != null) {
             preview.setVisibility(View.GONE);
         }

@@ -105,6 +105,12 @@ public class GaleriaActivity extends AppCompatActivity implements GaleriaViewLis
         backToPrincipalActivity();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        presenter.onDestroy();
+    }
+
     private void backToPrincipalActivity() {
         // Both the back button and the system back key come here, so back always restarts
         // PrincipalActivity with these flags instead of popping the stack.

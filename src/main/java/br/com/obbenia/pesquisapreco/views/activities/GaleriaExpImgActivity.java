@@ -91,4 +91,10 @@ public class GaleriaExpImgActivity extends AppCompatActivity {
         // Both back views act like the system back key, so this screen is popped off the stack.
         onBackPressed();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        presenter.onDestroy();
+    }
 }

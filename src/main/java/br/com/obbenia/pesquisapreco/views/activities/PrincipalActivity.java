@@ -162,6 +162,7 @@ public class PrincipalActivity extends AppCompatActivity implements PrincipalVie
         super.onDestroy();
         sharedPrefUpdate.unregisterOnSharedPreferenceChangeListener(this);
         mGoogleApiClient.disconnect();
+        presenter.onDestroy();
     }
 
     @OnClick({R.id.imageButtonSair, R.id.sairTV})

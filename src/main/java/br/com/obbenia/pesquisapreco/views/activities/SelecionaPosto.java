@@ -149,6 +149,7 @@ public class SelecionaPosto extends AppCompatActivity implements FlagSelectionVi
     protected void onDestroy() {
         super.onDestroy();
         mGoogleApiClient.disconnect();
+        presenter.onDestroy();
     }
 
     @Override

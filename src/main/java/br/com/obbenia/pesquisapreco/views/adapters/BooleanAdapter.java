@@ -42,7 +42,7 @@ public abstract class BooleanAdapter<T> extends RecyclerView.Adapter<BooleanAdap
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        if(selectedItemPosition == position && !holder.ivFlagIcon.isSelected()){
+        if(selectedItemPosition == position){
             holder.ivFlagIcon.setSelected(true);
         }else{
             holder.ivFlagIcon.setSelected(false);

@@ -231,6 +231,13 @@ public class LoginHomeTest extends AppTest {
     }
 
     @Test
+    public void registrationWithoutATokenOpensLogin() {
+        AlterarCadastroActivity cadastro = start(AlterarCadastroActivity.class, null);
+        waitFor(() -> shadowOf(cadastro).peekNextStartedActivity() != null);
+        next(cadastro, LoginActivity.class);
+    }
+
+    @Test
     public void refusedRefreshTokenBlanksTokensAndOpensLogin() {
         String valid = signIn().get("access_token").getAsString();
         Preferences.saveAccessToken(app, valid.substring(0, valid.length() - 2) + "xx");

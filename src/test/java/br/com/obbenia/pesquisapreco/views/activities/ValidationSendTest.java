@@ -23,6 +23,7 @@ import br.com.obbenia.pesquisapreco.R;
 import br.com.obbenia.pesquisapreco.model.FotoModel;
 import br.com.obbenia.pesquisapreco.model.IndividualPriceModel;
 import br.com.obbenia.pesquisapreco.model.JustificationModel;
+import br.com.obbenia.pesquisapreco.utils.CurrencyEditText.CurrencyEditText;
 import br.com.obbenia.pesquisapreco.utils.Preferences;
 
 import com.google.gson.JsonObject;
@@ -76,7 +77,8 @@ public class ValidationSendTest extends AppTest {
         ValidacaoActivity validacao = validate(foto, false);
         assertEquals("5,899", priceField(validacao, 0).getText().toString());
 
-        priceField(validacao, 2).setText("6199");
+        priceField(validacao, 2).setText("61990");
+        assertEquals(6199, ((CurrencyEditText) priceField(validacao, 2)).getRawValue());
         click(validacao, R.id.btSend);
         assertEquals("Você precisa preencher uma justificativa pela alteração dos valores acima.", dialogMessage(latestAlert()));
         justify(validacao, R.id.ocrFailedCB);
