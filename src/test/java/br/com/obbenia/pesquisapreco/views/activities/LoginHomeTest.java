@@ -39,7 +39,7 @@ import java.util.Date;
 import java.util.UUID;
 
 /**
- * J1 sign-in (its main path is StartTest), J2 version check, J3 Home, J12 registration.
+ * Sign-in (its main path is StartTest), version check, Home, registration.
  */
 public class LoginHomeTest extends AppTest {
     private static final long DAY = 24 * 3600 * 1000L;

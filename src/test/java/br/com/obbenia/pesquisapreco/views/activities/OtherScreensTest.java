@@ -39,7 +39,7 @@ import java.util.Date;
 import java.util.Map;
 
 /**
- * J14 two-reading OCR, J15 justification checklist, J16 legacy camera.
+ * Two-reading OCR, justification checklist, legacy camera.
  */
 public class OtherScreensTest extends AppTest {
 

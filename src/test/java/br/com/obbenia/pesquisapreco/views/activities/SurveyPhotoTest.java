@@ -40,8 +40,7 @@ import java.util.Arrays;
 import java.util.UUID;
 
 /**
- * J4 new survey photo, J5 station screen, J6 station search, J13 observation and success, J17
- * faixa photo.
+ * New survey photo, station screen, station search, observation and success, faixa photo.
  */
 public class SurveyPhotoTest extends AppTest {
 

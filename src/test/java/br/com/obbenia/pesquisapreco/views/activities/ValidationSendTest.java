@@ -41,7 +41,7 @@ import java.util.Arrays;
 import java.util.Date;
 
 /**
- * J7 price validation, J8 faixa validation, J9 confirm and send, J10 gallery, J11 history.
+ * Price validation, faixa validation, confirm and send, gallery, history.
  */
 public class ValidationSendTest extends AppTest {
     private static final long HOUR = 3600 * 1000L;
