@@ -327,7 +327,7 @@ public class PrincipalPresenter {
 
                     // The difference is taken in milliseconds and divided by 1000, so both
                     // thresholds below are in seconds.
-                    long tempoDiferenca = (((Long) ((new Date()).getTime())).longValue() - lastCreationDate) / 1000; // segundos :)
+                    long tempoDiferenca = (new Date().getTime() - lastCreationDate) / 1000; // segundos :)
 
                     Log.i("Diferença: ", "" + tempoDiferenca);
                     // 648000 seconds is 7.5 days (648000 / 86400), so files in this folder survive
@@ -342,7 +342,7 @@ public class PrincipalPresenter {
 
                     long lastCreationDate = file.lastModified();
 
-                    long tempoDiferenca = (((Long) ((new Date()).getTime())).longValue() - lastCreationDate) / 1000; // segundos :)
+                    long tempoDiferenca = (new Date().getTime() - lastCreationDate) / 1000; // segundos :)
 
                     Log.i("Diferença: ", "" + tempoDiferenca);
                     // 86400 seconds is one day, so camera files older than 24 hours are removed.
