@@ -529,12 +529,9 @@ public class ValidateFaixaActivity extends FragmentActivity implements Justifica
                             int width = (int) (getScreenWidth() * 0.7);
                             int height = (int) (getScreenHeight() * 0.7);
                             try {
-                                Bitmap batata = MediaStore.Images.Media.getBitmap(getContentResolver(), newPhotoUri);
-                                int width1 = batata.getWidth();
-                                int height1 = batata.getHeight();
-                                double ratio = (double) width1 / height1;
-                                int height2 = (int) (ratio * height);
-                                height = height2;
+                                Bitmap photoToCrop = MediaStore.Images.Media.getBitmap(getContentResolver(), newPhotoUri);
+                                double ratio = (double) photoToCrop.getWidth() / photoToCrop.getHeight();
+                                height = (int) (ratio * height);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
