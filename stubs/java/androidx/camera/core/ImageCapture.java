@@ -15,6 +15,9 @@ import java.util.concurrent.Executor;
 
 public class ImageCapture extends UseCase {
     public static final int CAPTURE_MODE_MINIMIZE_LATENCY = 1;
+    public static final int FLASH_MODE_AUTO = 0;
+    public static final int FLASH_MODE_ON = 1;
+    public static final int FLASH_MODE_OFF = 2;
 
     private int flashMode;
 
@@ -28,7 +31,7 @@ public class ImageCapture extends UseCase {
 
     public void takePicture(OutputFileOptions options, Executor executor, OnImageSavedCallback callback) {
         Bitmap picture = Bitmap.createBitmap(480, 640, Bitmap.Config.ARGB_8888);
-        picture.eraseColor(flashMode == 1 ? Color.LTGRAY : Color.GRAY);
+        picture.eraseColor(flashMode == FLASH_MODE_ON ? Color.LTGRAY : Color.GRAY);
         try (OutputStream out = new FileOutputStream(options.file)) {
             picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
             executor.execute(() -> callback.onImageSaved(new OutputFileResults()));

@@ -289,9 +289,8 @@ public class PrincipalActivity extends AppCompatActivity implements PrincipalVie
         } else if(requestCode == REQUEST_LOCATION){
             Log.i("resultcode ", " " + resultCode);
             Log.i("data ", " " + data);
-            // RESULT_CANCELED is 0, so any other result code (RESULT_OK is -1) retries starting a
-            // new survey.
-            if(resultCode != 0) {
+            // Any result but RESULT_CANCELED retries starting a new survey.
+            if(resultCode != RESULT_CANCELED) {
                 onNovaPesquisaClicked();
             }
         } else if(requestCode == REQUEST_UPDATE){
@@ -488,16 +487,16 @@ public class PrincipalActivity extends AppCompatActivity implements PrincipalVie
      * Sets the text for the textViewImagensEnviadas. If there are photos sent
      * today then the text value is the number of it. 0 otherwise.
      *
-     * @param qtdPhotoNotSent Number of photos sent today to the server.
+     * @param qtdPhotoSentToday Number of photos sent today to the server.
      */
     @Override
-    public void gotPhotosSentTodayCount(int qtdPhotoNotSent) {
+    public void gotPhotosSentTodayCount(int qtdPhotoSentToday) {
         TextView imagensEnviadas = findViewById(R.id.textViewImagensEnviadas);
         // Exactly 1 uses the singular. Zero and negatives show "0 FOTOS ENVIADAS HOJE".
-        if (qtdPhotoNotSent == 1) {
-            imagensEnviadas.setText(String.valueOf(qtdPhotoNotSent) + " FOTO ENVIADA HOJE");
-        } else if (qtdPhotoNotSent > 1) {
-            imagensEnviadas.setText(qtdPhotoNotSent + " FOTOS ENVIADAS HOJE");
+        if (qtdPhotoSentToday == 1) {
+            imagensEnviadas.setText(String.valueOf(qtdPhotoSentToday) + " FOTO ENVIADA HOJE");
+        } else if (qtdPhotoSentToday > 1) {
+            imagensEnviadas.setText(qtdPhotoSentToday + " FOTOS ENVIADAS HOJE");
         } else {
             imagensEnviadas.setText("0 FOTOS ENVIADAS HOJE");
         }

@@ -451,7 +451,7 @@ public class SelecionaPosto extends AppCompatActivity implements FlagSelectionVi
                 intent.putExtra("sucesso", "Foto salva na galeria");
                 startActivity(intent);
                 SelecionaPosto.this.finish();
-            } else if (resultCode == 25) {
+            } else if (resultCode == ObservationActivity.RESULT_GALLERY_FULL) {
                 DialogUtils.showNeutralDialog(this, "", this.getString(R.string.gallery_full));
             }
         }

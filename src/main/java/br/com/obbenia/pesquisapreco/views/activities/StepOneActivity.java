@@ -70,10 +70,10 @@ public class StepOneActivity extends AppCompatActivity{
     int requestCode;
     Uri photoUri = null;
     /**
-     * This value goes straight to ImageCapture.setFlashMode, where 0 is auto, 1 is on and 2 is
-     * off. It starts at 2 to match the flash-off icon set in onCreate.
+     * This value goes straight to ImageCapture.setFlashMode. It starts off, to match the flash-off
+     * icon set in onCreate.
      */
-    int modoFlash = 2;
+    int modoFlash = ImageCapture.FLASH_MODE_OFF;
     /**
      * When true, onResume finishes the activity.
      */
@@ -208,22 +208,22 @@ public class StepOneActivity extends AppCompatActivity{
                     });
 
                     findViewById(R.id.buttonFlash).setOnClickListener(v -> {
-                        // Cycles off (2) → on (1) → auto (0) → off, updating the icon and the
+                        // Cycles off → on → auto → off, updating the icon and the
                         // capture use case together.
-                        if (modoFlash == 2) {
+                        if (modoFlash == ImageCapture.FLASH_MODE_OFF) {
                             v.setBackgroundResource(R.drawable.baseline_flash_on_black_18);
                             Toast.makeText(getBaseContext(), "Flash Ativado", Toast.LENGTH_LONG).show();
-                            modoFlash = 1;
+                            modoFlash = ImageCapture.FLASH_MODE_ON;
                             imageCapture.setFlashMode(modoFlash);
-                        } else if (modoFlash == 1) {
+                        } else if (modoFlash == ImageCapture.FLASH_MODE_ON) {
                             v.setBackgroundResource(R.drawable.baseline_flash_auto_black_18);
                             Toast.makeText(getBaseContext(), "Flash Automático", Toast.LENGTH_LONG).show();
-                            modoFlash = 0;
+                            modoFlash = ImageCapture.FLASH_MODE_AUTO;
                             imageCapture.setFlashMode(modoFlash);
                         } else {
                             v.setBackgroundResource(R.drawable.baseline_flash_off_black_18);
                             Toast.makeText(getBaseContext(), "Flash Desativado", Toast.LENGTH_LONG).show();
-                            modoFlash = 2;
+                            modoFlash = ImageCapture.FLASH_MODE_OFF;
                             imageCapture.setFlashMode(modoFlash);
                         }
 

@@ -460,9 +460,9 @@ public class ValidacaoActivity extends FragmentActivity implements
                 onActivityResult(REQUEST_NEW_PHOTO,Activity.RESULT_OK,i);
             }
         }else if(requestCode==REQUEST_CAMERA){
-            // Activity.RESULT_FIRST_USER has the value 1. A retake is forced only while no photo
-            // path has come back yet, OCR found nothing, and no photo has been counted.
-            if(resultCode==1){
+            // A retake is forced only while no photo path has come back yet, OCR found nothing,
+            // and no photo has been counted.
+            if(resultCode==Activity.RESULT_FIRST_USER){
                 if(modelPath==null){
                     if(!OCRreturnedValues && countPhotosTaken==0){
                         AlertDialog.Builder builder = new AlertDialog.Builder(this);
